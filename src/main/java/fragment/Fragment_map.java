@@ -1,7 +1,7 @@
 package fragment;
 
 import adapter.notificationAdapter;
-import adapter.spin_adapter;
+import com.evtarix.app.hafrelbatn.CALadapter;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -516,7 +516,7 @@ public class Fragment_map extends Fragment {
                             // A new adapter is built and set on every pass, and the last pass's
                             // adapter, holding the full list, is the one that stays. If the array
                             // is empty, no adapter is ever set on this spinner.
-                            spin_adapter adapter1 = new spin_adapter(getActivity(), spinner_listmodel);
+                            CALadapter adapter1 = new CALadapter(getActivity(), spinner_listmodel);
                             spSchool.setAdapter(adapter1);
 
 
@@ -548,7 +548,7 @@ public class Fragment_map extends Fragment {
                                 stg_model.setName(jobjStage.getString("nameAr"));
                                 MODEL spModel = new MODEL(jobjStage.getString("nameAr"), jobjStage.getString("id"));
                                 stage_spinner_listmodel.add(spModel);
-                                spin_adapter typeAdapter = new spin_adapter(getActivity(), stage_spinner_listmodel);
+                                CALadapter typeAdapter = new CALadapter(getActivity(), stage_spinner_listmodel);
                                 spFeaah.setAdapter(typeAdapter);
 
                             }
@@ -567,7 +567,7 @@ public class Fragment_map extends Fragment {
                             MODEL ty_model = new MODEL(education_name_type, education_id_type);
                             type_spinnermodel.add(ty_model);
 
-                            spin_adapter tyAdapter = new spin_adapter(getActivity(), type_spinnermodel);
+                            CALadapter tyAdapter = new CALadapter(getActivity(), type_spinnermodel);
                             spSchoolType.setAdapter(tyAdapter);
 
                             Log.e("education_name_type", "" + education_name_type);

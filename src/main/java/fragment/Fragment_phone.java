@@ -1,7 +1,7 @@
 package fragment;
 
 import adapter.notificationAdapter;
-import adapter.spin_adapter;
+import com.evtarix.app.hafrelbatn.CALadapter;
 
 import android.app.Dialog;
 import android.app.Fragment;
@@ -320,7 +320,7 @@ public class Fragment_phone extends Fragment {
                                     // only the last one, holding the full list, stays. If the
                                     // array is empty the loop never runs, and the spinner gets no
                                     // adapter at all, not even the placeholder item.
-                                    spin_adapter adapter = new spin_adapter(getActivity(), spinnerschoolsItems);
+                                    CALadapter adapter = new CALadapter(getActivity(), spinnerschoolsItems);
                                     adapter.setDropDownViewResource(R.layout.sp_school_item);
                                     schoolSpinner.setAdapter(adapter);
 
@@ -338,7 +338,7 @@ public class Fragment_phone extends Fragment {
                                     MODEL stg_model = new MODEL(get_data.getString("nameAr"), get_data.getString("id"));
                                     spinnerFeahItems.add(stg_model);
 
-                                    spin_adapter typeAdapter = new spin_adapter(getActivity(), spinnerFeahItems);
+                                    CALadapter typeAdapter = new CALadapter(getActivity(), spinnerFeahItems);
                                     typeAdapter.setDropDownViewResource(R.layout.sp_feah_item);
                                     spFeah.setAdapter(typeAdapter);
                                 }
@@ -354,7 +354,7 @@ public class Fragment_phone extends Fragment {
                                     MODEL ty_model = new MODEL(education_name, education_id);
                                     Log.i("stages", education_name + "," + education_id);
                                     spinnerschooltype.add(ty_model);
-                                    spin_adapter tyAdapter = new spin_adapter(getActivity(), spinnerschooltype);
+                                    CALadapter tyAdapter = new CALadapter(getActivity(), spinnerschooltype);
                                     tyAdapter.setDropDownViewResource(R.layout.sp_type_item);
                                     spType.setAdapter(tyAdapter);
 
