@@ -635,8 +635,8 @@ public class Fragment_map extends Fragment {
         // The school name is read from txtSubject at call time, and an empty field sends "".
         jsonParams.put("SchoolName", txtSubject.getText().toString());
         jsonParams.put("EducationalCategoryId", gender_id);
-        jsonParams.put("EducationalStageId", Stage_id);
-        jsonParams.put("EducationalTypeId", category_id);
+        jsonParams.put("EducationalStageId", category_id);
+        jsonParams.put("EducationalTypeId", Stage_id);
 
         Log.i("params", jsonParams + "");
 

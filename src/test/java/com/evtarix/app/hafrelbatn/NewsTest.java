@@ -1,0 +1,35 @@
+package com.evtarix.app.hafrelbatn;
+
+import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.rows;
+import static com.evtarix.app.hafrelbatn.Screens.settle;
+import static com.evtarix.app.hafrelbatn.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: the news come in pages of 20, and "more" appends the next page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Test
+    public void moreAppendsTheNextPage() throws Exception {
+        navDrawer home = home();
+        home.findViewById(R.id.rel_home).performClick();
+        settle();
+        ListView list = home.findViewById(R.id.listNews);
+        assertEquals(20, rows(list));
+        assertEquals("خبر الإدارة رقم 1", text(list, 0, R.id.txtnewstitle));
+        assertEquals("2026-11-28", text(list, 0, R.id.txtnewsdate));
+        assertEquals("تفاصيل الخبر رقم 1", text(list, 0, R.id.txtNewsDesc).trim());
+
+        home.findViewById(R.id.txtmore).performClick();
+        settle();
+        assertEquals(25, rows(list));
+        assertEquals("خبر الإدارة رقم 21", text(list, 20, R.id.txtnewstitle));
+    }
+}

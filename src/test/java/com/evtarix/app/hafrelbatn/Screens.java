@@ -1,0 +1,84 @@
+package com.evtarix.app.hafrelbatn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import officeapi.OfficeApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the screen tests share: the app against the office API stand-in, and waiting for its answers. */
+class Screens {
+
+    /** The home screen, talking to the stand-in server. */
+    static navDrawer home() throws Exception {
+        OfficeApiServer.start();
+        return Robolectric.buildActivity(navDrawer.class).setup().get();
+    }
+
+    static <A extends Activity> A open(Class<A> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Puts the fragment into navDrawer's container, as a menu row does. */
+    static void show(navDrawer home, Fragment fragment) {
+        home.getFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit();
+        settle();
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    static void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until no progress dialog shows: every request has had its answer. */
+    static void settle() {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** The text of the view with this id in the list's row. */
+    static String text(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+}
