@@ -744,11 +744,11 @@ public class Fragment_map extends Fragment {
 
                         if ((spSchoolType.getItemIdAtPosition(0)==0))
                         {
-                            spi.putExtra("SchooLcAT", "");
+                            spi.putExtra("SchoolStage", "");
 
                         }
                         else {
-                            spi.putExtra("SchooLcAT",String.format(model_stag.getName()));
+                            spi.putExtra("SchoolStage",String.format(model_stag.getName()));
 
                         }
                         Log.e("name3",""+String.format(model_stag.getName()));

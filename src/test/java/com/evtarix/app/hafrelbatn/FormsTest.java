@@ -3,12 +3,14 @@ package com.evtarix.app.hafrelbatn;
 import static com.evtarix.app.hafrelbatn.Screens.home;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.show;
-import static com.evtarix.app.hafrelbatn.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import fragment.Fragment_complaint;
@@ -19,23 +21,24 @@ import officeapi.OfficeApiServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 to J16: each form stops at its first empty required field, and a filled one reaches ContactUs. */
+/** J13 to J16: each form stops at its first empty required field, and a filled one reaches ContactUs; J14 then confirms and restarts navDrawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 
-    static void type(navDrawer home, int field, String text) {
+    static void type(Activity home, int field, String text) {
         ((EditText) home.findViewById(field)).setText(text);
     }
 
-    static CharSequence error(navDrawer home, int field) {
+    static CharSequence error(Activity home, int field) {
         return ((EditText) home.findViewById(field)).getError();
     }
 
     /** Sends the form; returns what the server got, or null when nothing was sent. */
-    static JSONObject send(navDrawer home, int button) {
+    static JSONObject send(Activity home, int button) {
         int before = OfficeApiServer.contactUs.size();
         home.findViewById(button).performClick();
         settle();
@@ -85,7 +88,12 @@ public class FormsTest {
         assertEquals("مكتبة رقمية", sent.getString("IdeaInBreif"));
         Dialog confirmation = ShadowDialog.getLatestDialog();
         assertTrue(confirmation.isShowing());
-        assertTrue(confirmation.findViewById(R.id.btn_ok_delete) != null);
+        confirmation.findViewById(R.id.btn_ok_delete).performClick();
+        settle();
+        Intent restart = Screens.started();
+        assertEquals(navDrawer.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Test
@@ -124,5 +132,32 @@ public class FormsTest {
         assertEquals("مدير التعليم", sent.getString("ReciverName "));
         assertEquals("0500000003", sent.getString("Mobile"));
         assertEquals("طلب مقابلة", sent.getString("OrderContent "));
+    }
+
+    /** The activity forms: the last required field empty stops them; filled, they send their FileType. */
+    @Test
+    public void formActivities() throws Exception {
+        OfficeApiServer.start();
+        Object[][] forms = {
+                {Technical.class, R.id.btnSend_tech, "2", new int[]{R.id.ed_techName, R.id.ed_techMail, R.id.ed_techMessage}},
+                {Wameed.class, R.id.btnsend_wameed, "4", new int[]{R.id.ed_name_wameed, R.id.ed_phone_wameed,
+                        R.id.ed_wameed_position, R.id.ed_molkhas_wameed}},
+                {Complaint.class, R.id.btnCompSend, "3", new int[]{R.id.txtComp_name, R.id.txtPhone, R.id.txt_comment_complaint}},
+                {ContactActivity.class, R.id.btnContactSend, "1", new int[]{R.id.ed_contact_name, R.id.ed_number,
+                        R.id.ed_SenderName, R.id.ed_mobil, R.id.ed_comment_contact}}};
+        for (Object[] form : forms) {
+            Activity activity = Robolectric.buildActivity(((Class<?>) form[0]).asSubclass(Activity.class)).setup().get();
+            int[] required = (int[]) form[3];
+            int last = required[required.length - 1];
+            for (int field : required) {
+                if (field != last) {
+                    type(activity, field, "1");
+                }
+            }
+            assertNull(send(activity, (int) form[1]));
+            assertNotNull(error(activity, last));
+            type(activity, last, "1");
+            assertEquals(form[2], send(activity, (int) form[1]).getString("FileType"));
+        }
     }
 }

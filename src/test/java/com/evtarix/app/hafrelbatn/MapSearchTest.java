@@ -5,9 +5,11 @@ import static com.evtarix.app.hafrelbatn.Screens.open;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.started;
+import static com.evtarix.app.hafrelbatn.Screens.tap;
 import static com.evtarix.app.hafrelbatn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 the map search, J9 selectedSpinneractivity and J10 activity_map. */
+/** J8 the map search, J9 selectedSpinneractivity and J10 activity_map, with their map links. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
@@ -45,6 +47,7 @@ public class MapSearchTest {
         assertEquals(selectedSpinneractivity.class.getName(), found.getComponent().getClassName());
         JSONArray schools = new JSONArray(found.getStringExtra("school_name"));
         assertEquals(13, schools.length());
+        assertTrue(found.hasExtra("SchooLcAT") && found.hasExtra("SchoolStage"));
         for (int i = 0; i < schools.length(); i++) {
             assertEquals("المتوسطة", schools.getJSONObject(i).getJSONObject("educationalStage").getString("nameAr"));
         }
@@ -67,6 +70,12 @@ public class MapSearchTest {
         settle();
         assertEquals(40, rows(list));
         assertEquals("مدرسة اليرموك المتوسطة", text(list, 13, R.id.txtScoolName));
+
+        tap(list, 0, R.id.btnShowMap);
+        assertEquals("http://maps.google.com/maps?q=loc:28.305000,45.904000", started().getDataString());
+        tap(list, 1, R.id.btnShowMap);
+        assertNull(started());
+        assertEquals("مكان المدرسة غير محدد ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -82,5 +91,10 @@ public class MapSearchTest {
         settle();
         assertEquals(40, rows(list));
         assertEquals("مدرسة الفجر الابتدائية", text(list, 30, R.id.txtScoolName));
+
+        tap(list, 0, R.id.btnShowMap);
+        Intent location = started();
+        assertEquals(Intent.ACTION_VIEW, location.getAction());
+        assertEquals("http://maps.google.com/maps?q=loc:28.300000,45.900000", location.getDataString());
     }
 }

@@ -5,10 +5,17 @@ import static com.evtarix.app.hafrelbatn.Screens.open;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.started;
+import static com.evtarix.app.hafrelbatn.Screens.tap;
 import static com.evtarix.app.hafrelbatn.Screens.text;
+import static android.Manifest.permission.CALL_PHONE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,8 +24,9 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J5 the phone directory, J6 Daleel_list and J7 bestSearchspiner. */
+/** J5 the phone directory, J6 Daleel_list and J7 bestSearchspiner with their calls and guides (J12). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDirectoryTest {
 
@@ -94,5 +102,40 @@ public class PhoneDirectoryTest {
         settle();
         assertEquals(31, rows(list));
         assertEquals("مدرسة الفرقان الثانوية", text(list, 2, R.id.txtScoolName));
+    }
+
+    /** The first school's phone is called once CALL_PHONE is granted; its guide opens, the third school has none. */
+    static void callAndOpenGuides(Activity activity, ListView list) {
+        tap(list, 0, R.id.txtphone1);
+        assertEquals(CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
+        shadowOf(activity.getApplication()).grantPermissions(CALL_PHONE);
+        activity.onRequestPermissionsResult(1, new String[]{CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0135120000", call.getDataString());
+
+        tap(list, 0, R.id.txtphone2);
+        pdfwebview guide = open(pdfwebview.class, started());
+        assertEquals("https://docs.google.com/viewer?url=http://files.example/files/guide1.pdf",
+                shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
+        tap(list, 2, R.id.txtphone2);
+        assertNull(started());
+        assertEquals("لا يوجد دليل لهذه المدرسة", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void daleelListCallsAndOpensGuides() throws Exception {
+        navDrawer home = directory();
+        home.findViewById(R.id.btnschoolnum).performClick();
+        settle();
+        Daleel_list daleel = open(Daleel_list.class, started());
+        callAndOpenGuides(daleel, (ListView) daleel.findViewById(R.id.list_phones));
+    }
+
+    @Test
+    public void bestSearchCallsAndOpensGuides() throws Exception {
+        bestSearchspiner found = open(bestSearchspiner.class, search(directory(), "", 0));
+        callAndOpenGuides(found, (ListView) found.findViewById(R.id.list_phones));
     }
 }

@@ -77,6 +77,11 @@ class Screens {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
+    /** Taps the view with this id in the list's row. */
+    static void tap(ListView list, int row, int id) {
+        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+    }
+
     /** The text of the view with this id in the list's row. */
     static String text(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
