@@ -1,6 +1,6 @@
 package com.evtarix.app.hafrelbatn;
 
-import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.text;
@@ -20,9 +20,7 @@ public class CalendarTest {
 
     @Test
     public void listsTheCurrentThenTheChosenCalendar() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_takweem).performClick();
-        settle();
+        navDrawer home = screen(R.id.rel_takweem);
         ListView events = home.findViewById(R.id.list_calender);
         assertEquals(4, rows(events));
         assertEquals("بداية العام الدراسي", text(events, 0, R.id.txtheaderitem));

@@ -1,6 +1,7 @@
 package com.evtarix.app.hafrelbatn;
 
 import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.show;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +48,7 @@ public class FormsTest {
 
     @Test
     public void technicalSupport() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_TechMenu).performClick();
-        settle();
+        navDrawer home = screen(R.id.rel_TechMenu);
         type(home, R.id.ed_techName, "سعد");
         assertNull(send(home, R.id.btnSend_tech));
         assertNull(error(home, R.id.ed_techName));
@@ -68,9 +67,7 @@ public class FormsTest {
 
     @Test
     public void ideasConfirmTheirSending() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_wameedMenu).performClick();
-        settle();
+        navDrawer home = screen(R.id.rel_wameedMenu);
         type(home, R.id.ed_name_wameed, "منى");
         type(home, R.id.ed_phone_wameed, "0500000001");
         assertNull(send(home, R.id.btnsend_wameed));

@@ -1,6 +1,7 @@
 package com.evtarix.app.hafrelbatn;
 
-import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.screen;
+import static com.evtarix.app.hafrelbatn.Screens.search;
 import static com.evtarix.app.hafrelbatn.Screens.open;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
@@ -12,9 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -26,24 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
-    static navDrawer maps() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_mapsMenu).performClick();
-        settle();
-        return home;
-    }
-
-    static Intent search(navDrawer home, String name, int stage) {
-        ((EditText) home.findViewById(R.id.txtSubject)).setText(name);
-        ((Spinner) home.findViewById(R.id.spFeaah)).setSelection(stage);
-        home.findViewById(R.id.btnContactSend).performClick();
-        settle();
-        return started();
-    }
-
     @Test
     public void searchByStageOpensOnlyItsSchools() throws Exception {
-        Intent found = search(maps(), "", 2);
+        Intent found = search(screen(R.id.rel_mapsMenu), "", 2);
         assertEquals(selectedSpinneractivity.class.getName(), found.getComponent().getClassName());
         JSONArray schools = new JSONArray(found.getStringExtra("school_name"));
         assertEquals(13, schools.length());
@@ -55,13 +39,13 @@ public class MapSearchTest {
 
     @Test
     public void searchWithNoMatchShowsToastAndStays() throws Exception {
-        assertNull(search(maps(), "لا توجد مدرسة بهذا الاسم", 0));
+        assertNull(search(screen(R.id.rel_mapsMenu), "لا توجد مدرسة بهذا الاسم", 0));
         assertEquals("\u0644\u0627 \u062a\u0648\u062c\u062f \u0646\u062a\u0627\u0621\u062c \u0644\u0644\u0628\u062d\u062b \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0627\u062e\u0631\u0649", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void selectedSchoolsAppendTheNextPage() throws Exception {
-        selectedSpinneractivity selected = open(selectedSpinneractivity.class, search(maps(), "", 2));
+        selectedSpinneractivity selected = open(selectedSpinneractivity.class, search(screen(R.id.rel_mapsMenu), "", 2));
         ListView list = selected.findViewById(R.id.list_selectedsearch);
         assertEquals(13, rows(list));
         assertEquals("مدرسة النور المتوسطة", text(list, 0, R.id.txtScoolName));
@@ -80,7 +64,7 @@ public class MapSearchTest {
 
     @Test
     public void allSchoolsOpenTheMapListThatAppendsTheNextPage() throws Exception {
-        navDrawer home = maps();
+        navDrawer home = screen(R.id.rel_mapsMenu);
         home.findViewById(R.id.btnschoolnum).performClick();
         settle();
         activity_map map = open(activity_map.class, started());

@@ -1,6 +1,6 @@
 package com.evtarix.app.hafrelbatn;
 
-import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.text;
@@ -18,9 +18,7 @@ public class NewsTest {
 
     @Test
     public void moreAppendsTheNextPage() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_home).performClick();
-        settle();
+        navDrawer home = screen(R.id.rel_home);
         ListView list = home.findViewById(R.id.listNews);
         assertEquals(20, rows(list));
         assertEquals("خبر الإدارة رقم 1", text(list, 0, R.id.txtnewstitle));

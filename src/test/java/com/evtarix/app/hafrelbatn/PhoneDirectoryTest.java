@@ -1,6 +1,7 @@
 package com.evtarix.app.hafrelbatn;
 
-import static com.evtarix.app.hafrelbatn.Screens.home;
+import static com.evtarix.app.hafrelbatn.Screens.screen;
+import static com.evtarix.app.hafrelbatn.Screens.search;
 import static com.evtarix.app.hafrelbatn.Screens.open;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -30,30 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDirectoryTest {
 
-    static navDrawer directory() throws Exception {
-        navDrawer home = home();
-        home.findViewById(R.id.rel_DalelPhone).performClick();
-        settle();
-        return home;
-    }
-
-    /** Searches by name and stage, as a person fills the search panel. */
-    static Intent search(navDrawer home, String name, int stage) {
-        home.findViewById(R.id.btnSearchschool).performClick();
-        ((EditText) home.findViewById(R.id.txtSubject)).setText(name);
-        ((Spinner) home.findViewById(R.id.spFeaah)).setSelection(stage);
-        home.findViewById(R.id.btnContactSend).performClick();
-        settle();
-        return started();
-    }
-
     static String label(navDrawer home, int spinner, int item) {
         return ((MODEL) ((Spinner) home.findViewById(spinner)).getItemAtPosition(item)).getName();
     }
 
     @Test
     public void lookupsFillTheSpinnersAndSearchesOpenTheLists() throws Exception {
-        navDrawer home = directory();
+        navDrawer home = screen(R.id.rel_DalelPhone);
         assertEquals(3, ((Spinner) home.findViewById(R.id.spSchool)).getCount());
         assertEquals("الفئة", label(home, R.id.spSchool, 0));
         assertEquals("بنين", label(home, R.id.spSchool, 1));
@@ -77,7 +60,7 @@ public class PhoneDirectoryTest {
 
     @Test
     public void daleelListAppendsTheNextPage() throws Exception {
-        navDrawer home = directory();
+        navDrawer home = screen(R.id.rel_DalelPhone);
         home.findViewById(R.id.btnschoolnum).performClick();
         settle();
         Daleel_list daleel = open(Daleel_list.class, started());
@@ -93,7 +76,7 @@ public class PhoneDirectoryTest {
 
     @Test
     public void bestSearchAppendsTheNextPage() throws Exception {
-        bestSearchspiner found = open(bestSearchspiner.class, search(directory(), "النور", 2));
+        bestSearchspiner found = open(bestSearchspiner.class, search(screen(R.id.rel_DalelPhone), "النور", 2));
         ListView list = found.findViewById(R.id.list_phones);
         assertEquals(1, rows(list));
         assertEquals("المتوسطة", text(list, 0, R.id.txtScoolAge));
@@ -126,7 +109,7 @@ public class PhoneDirectoryTest {
 
     @Test
     public void daleelListCallsAndOpensGuides() throws Exception {
-        navDrawer home = directory();
+        navDrawer home = screen(R.id.rel_DalelPhone);
         home.findViewById(R.id.btnschoolnum).performClick();
         settle();
         Daleel_list daleel = open(Daleel_list.class, started());
@@ -135,7 +118,7 @@ public class PhoneDirectoryTest {
 
     @Test
     public void bestSearchCallsAndOpensGuides() throws Exception {
-        bestSearchspiner found = open(bestSearchspiner.class, search(directory(), "", 0));
+        bestSearchspiner found = open(bestSearchspiner.class, search(screen(R.id.rel_DalelPhone), "", 0));
         callAndOpenGuides(found, (ListView) found.findViewById(R.id.list_phones));
     }
 }

@@ -9,7 +9,9 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,24 @@ class Screens {
     static navDrawer home() throws Exception {
         OfficeApiServer.start();
         return Robolectric.buildActivity(navDrawer.class).setup().get();
+    }
+
+    /** The home screen with the screen of this drawer row in it. */
+    static navDrawer screen(int row) throws Exception {
+        navDrawer home = home();
+        home.findViewById(row).performClick();
+        settle();
+        return home;
+    }
+
+    /** Searches by name and stage, as a person fills the directory's or the map's search panel. */
+    static Intent search(navDrawer home, String name, int stage) {
+        home.findViewById(R.id.btnSearchschool).performClick();
+        ((EditText) home.findViewById(R.id.txtSubject)).setText(name);
+        ((Spinner) home.findViewById(R.id.spFeaah)).setSelection(stage);
+        home.findViewById(R.id.btnContactSend).performClick();
+        settle();
+        return started();
     }
 
     static <A extends Activity> A open(Class<A> activity, Intent intent) {
