@@ -12,7 +12,7 @@ import com.evtarix.app.hafrelbatn.R;
 
 /**
  * Beneficiary-service screen: fragment_blaghat's toolbar, notices dialog and button under its own
- * title, the button opening the service page.
+ * title, the button naming and opening the service page.
  */
 public class Fragment_Service extends fragment_blaghat {
 
@@ -21,6 +21,7 @@ public class Fragment_Service extends fragment_blaghat {
         View service_view = super.onCreateView(inflater, container, savedInstanceState);
         TextView txt_toolbar = (TextView) getActivity().findViewById(R.id.toolbar_title);
         txt_toolbar.setText("خدمه المستفيد");
+        btnserviceSend.setText("خدمه المستفيد");
         btnserviceSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

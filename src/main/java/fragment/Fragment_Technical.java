@@ -70,6 +70,8 @@ public class Fragment_Technical extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View tech_view = inflater.inflate(R.layout.activity_technical, container, false);
+        // The layout's own toolbar is for its activity; here the host's toolbar serves.
+        tech_view.findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         // This must run before the Flubber call, because set_action_bar assigns imgBack and
         // createFor(imgBack) needs it.

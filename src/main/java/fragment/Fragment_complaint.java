@@ -58,6 +58,8 @@ public class Fragment_complaint extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View comp_view = inflater.inflate(R.layout.activity_complaint, container, false);
+        // The layout's own toolbar is for its activity; here the host's toolbar serves.
+        comp_view.findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         txtComp_name = (EditText) comp_view.findViewById(R.id.txtComp_name);
         txtPhone = (EditText) comp_view.findViewById(R.id.txtPhone);

@@ -50,6 +50,8 @@ public class Fragment_contact extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contact_view =  inflater.inflate(R.layout.activity_contact, container, false);
+        // The layout's own toolbar is for its activity; here the host's toolbar serves.
+        contact_view.findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         // The font is loaded on every view creation. It has to be assigned before set_action_bar
         // and setTypeFace, because both read tf.

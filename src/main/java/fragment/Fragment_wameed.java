@@ -95,6 +95,8 @@ public class Fragment_wameed extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View wameed_view = inflater.inflate(R.layout.activity_wameed, container, false);
+        // The layout's own toolbar is for its activity; here the host's toolbar serves.
+        wameed_view.findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AD-STOOR.otf");
 

@@ -69,6 +69,8 @@ public class news extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View news_view = inflater.inflate(R.layout.activity_news,container,false);
+        // The layout's own toolbar is for its activity; here the host's toolbar serves.
+        news_view.findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         Log.i("iampriner","prineterrrr");
 

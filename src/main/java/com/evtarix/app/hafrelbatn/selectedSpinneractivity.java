@@ -203,8 +203,8 @@ public class selectedSpinneractivity extends AppCompatActivity {
                             Log.e("alldata", "" + jArrAll);
 
                             for (int i = 0; i < jArrAll.length(); i++) {
-                                // These locals shadow the fields of the same names. Only the name
-                                // and phone1 come from this page's rows.
+                                // These locals shadow the fields of the same names, so every
+                                // value comes from this page's own row.
                                 JSONObject Jobjschools = jArrAll.getJSONObject(i);
 
                                 String SchoolName = Jobjschools.getString(TAG_NAME);
@@ -229,8 +229,10 @@ public class selectedSpinneractivity extends AppCompatActivity {
                                 Log.e("objTYPE", "" + joBjtype.getString(TAG_NAME));
                                 Log.e("objNAME", "" + Jobjcat.getString(TAG_NAME));
 
-                                // phone2, the coordinates and the address come from the fields
-                                // last set by onCreate, so every row on this page shares them.
+                                String phone2 = Jobjschools.getString("phoneBookAttchment");
+                                Double school_latude = Jobjschools.optDouble(TAG_LATGTUDE);
+                                Double school_longtude = Jobjschools.optDouble(TAG_LONGTUDE);
+                                String Address = Jobjschools.getString("addressOnMap");
                                 SpinnerModel SPModel = new SpinnerModel(SchoolName, school_namecat, School_stage, School_type, phone1, phone2,school_longtude,school_latude, Address);
                                 list_spinnerModel.add(SPModel);
                             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ public class ActivitiesTest {
     @Test
     public void signInOpensHome() {
         Sighnin signin = Robolectric.buildActivity(Sighnin.class).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((TextView) signin.findViewById(R.id.input_pass)).getInputType());
         signin.findViewById(R.id.btnGo).performClick();
         assertEquals(navDrawer.class.getName(), started().getComponent().getClassName());
     }

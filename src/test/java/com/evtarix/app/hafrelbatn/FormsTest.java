@@ -4,6 +4,7 @@ import static com.evtarix.app.hafrelbatn.Screens.home;
 import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.show;
+import static com.evtarix.app.hafrelbatn.Screens.toolbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,6 +50,7 @@ public class FormsTest {
     @Test
     public void technicalSupport() throws Exception {
         navDrawer home = screen(R.id.rel_TechMenu);
+        assertEquals(1, toolbars(home.getWindow().getDecorView()));
         type(home, R.id.ed_techName, "سعد");
         assertNull(send(home, R.id.btnSend_tech));
         assertNull(error(home, R.id.ed_techName));
@@ -68,6 +70,7 @@ public class FormsTest {
     @Test
     public void ideasConfirmTheirSending() throws Exception {
         navDrawer home = screen(R.id.rel_wameedMenu);
+        assertEquals(1, toolbars(home.getWindow().getDecorView()));
         type(home, R.id.ed_name_wameed, "منى");
         type(home, R.id.ed_phone_wameed, "0500000001");
         assertNull(send(home, R.id.btnsend_wameed));
@@ -97,6 +100,7 @@ public class FormsTest {
     public void complaints() throws Exception {
         navDrawer home = home();
         show(home, new Fragment_complaint());
+        assertEquals(1, toolbars(home.getWindow().getDecorView()));
         type(home, R.id.txtComp_name, "خالد");
         assertNull(send(home, R.id.btnCompSend));
         assertEquals("رقم الجوال مطلوب", error(home, R.id.txtPhone));
@@ -114,6 +118,7 @@ public class FormsTest {
     public void contactTheDirector() throws Exception {
         navDrawer home = home();
         show(home, new Fragment_contact());
+        assertEquals(1, toolbars(home.getWindow().getDecorView()));
         type(home, R.id.ed_contact_name, "نورة");
         assertNull(send(home, R.id.btnContactSend));
         assertEquals("رقم السجل المدني مطلوب", error(home, R.id.ed_number));
@@ -144,6 +149,7 @@ public class FormsTest {
                         R.id.ed_SenderName, R.id.ed_mobil, R.id.ed_comment_contact}}};
         for (Object[] form : forms) {
             Activity activity = Robolectric.buildActivity(((Class<?>) form[0]).asSubclass(Activity.class)).setup().get();
+            assertEquals(1, toolbars(activity.getWindow().getDecorView()));
             int[] required = (int[]) form[3];
             int last = required[required.length - 1];
             for (int field : required) {

@@ -41,6 +41,7 @@ public class LinksTest {
             assertEquals(titles[i], ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
             opens(home, R.id.btnserviceSend, Intent.ACTION_VIEW, pages[i]);
         }
+        assertEquals("خدمه المستفيد", ((TextView) home.findViewById(R.id.btnserviceSend)).getText().toString());
 
         show(home, new Fragment_Technical());
         opens(home, R.id.txtsite, Intent.ACTION_VIEW, "http://www.edu-portal.example");

@@ -59,6 +59,8 @@ public class MapSearchTest {
         assertEquals("http://maps.google.com/maps?q=loc:28.305000,45.904000", started().getDataString());
         tap(list, 1, R.id.btnShowMap);
         assertNull(started());
+        tap(list, 14, R.id.btnShowMap);
+        assertEquals("http://maps.google.com/maps?q=loc:28.370000,45.956000", started().getDataString());
         assertEquals("مكان المدرسة غير محدد ", ShadowToast.getTextOfLatestToast());
     }
 

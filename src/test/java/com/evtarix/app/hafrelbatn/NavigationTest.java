@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 
 import fragment.Frag_takweem;
@@ -46,6 +48,17 @@ public class NavigationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(canvas);
         }
+    }
+
+    /** A finger's tap at the middle of the view with this id, wherever the screen shows it. */
+    static void touch(navDrawer home, int id) {
+        View view = home.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -84,12 +97,13 @@ public class NavigationTest {
         navDrawer home = home();
         DrawerLayout drawer = home.findViewById(R.id.sideMenuDrawer);
         View side = home.findViewById(R.id.sideMenu);
-        home.findViewById(R.id.ic_menu).performClick();
+        touch(home, R.id.ic_menu);
         animate(home);
         assertTrue(drawer.isDrawerOpen(side));
-        home.findViewById(R.id.ic_menu).performClick();
+        touch(home, R.id.ic_menu);
         animate(home);
         assertFalse(drawer.isDrawerOpen(side));
+        assertEquals(GridFragment.class, shown(home));
 
         home.findViewById(R.id.rel_home).performClick();
         settle();

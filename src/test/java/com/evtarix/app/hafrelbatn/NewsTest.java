@@ -4,6 +4,7 @@ import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.text;
+import static com.evtarix.app.hafrelbatn.Screens.toolbars;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -19,6 +20,7 @@ public class NewsTest {
     @Test
     public void moreAppendsTheNextPage() throws Exception {
         navDrawer home = screen(R.id.rel_home);
+        assertEquals(1, toolbars(home.getWindow().getDecorView()));
         ListView list = home.findViewById(R.id.listNews);
         assertEquals(20, rows(list));
         assertEquals("خبر الإدارة رقم 1", text(list, 0, R.id.txtnewstitle));

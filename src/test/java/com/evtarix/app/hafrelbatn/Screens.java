@@ -9,6 +9,9 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -91,6 +94,15 @@ class Screens {
 
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** How many toolbars this view and those inside it show. */
+    static int toolbars(View view) {
+        int shown = view instanceof Toolbar && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown += toolbars(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
     }
 
     static int rows(ListView list) {
