@@ -19,6 +19,7 @@ import org.json.JSONObject;
  * Stand-in for the office's web API, which no machine here reaches: serves every
  * /api/services/app/mobile/&lt;Name&gt; the app posts to from office-data.json, filtering and paging
  * by the request body. ContactUs keeps each submission and answers it under result.contactUs.
+ * The files host's /files/&lt;name&gt; is served from the files folder beside it.
  */
 public class OfficeApiServer {
     static final String PATH = "/api/services/app/mobile/";
@@ -35,6 +36,7 @@ public class OfficeApiServer {
             }
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext(PATH, OfficeApiServer::handle);
+            server.createContext("/files/", OfficeApiServer::file);
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
@@ -63,6 +65,20 @@ public class OfficeApiServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** The files host's /files/&lt;name&gt;: the picture of that name in the files folder beside this server, or 404. */
+    static void file(HttpExchange exchange) throws IOException {
+        try (InputStream in = OfficeApiServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] bytes = in.readAllBytes();
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+        }
         exchange.close();
     }
 

@@ -5,15 +5,18 @@ import static com.evtarix.app.hafrelbatn.Screens.rows;
 import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.text;
 import static com.evtarix.app.hafrelbatn.Screens.toolbars;
+import static com.evtarix.app.hafrelbatn.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the news come in pages of 20, and "more" appends the next page. */
+/** J4: the news come in pages of 20 with their pictures, and "more" appends the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -26,6 +29,9 @@ public class NewsTest {
         assertEquals("خبر الإدارة رقم 1", text(list, 0, R.id.txtnewstitle));
         assertEquals("2026-11-28", text(list, 0, R.id.txtnewsdate));
         assertEquals("تفاصيل الخبر رقم 1", text(list, 0, R.id.txtNewsDesc).trim());
+        ImageView picture = list.getChildAt(0).findViewById(R.id.Imgnewsdetail);
+        waitFor(() -> picture.getDrawable() != null);
+        assertEquals(160, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
         home.findViewById(R.id.txtmore).performClick();
         settle();
