@@ -107,7 +107,7 @@ public class NavigationTest {
 
         home.findViewById(R.id.rel_home).performClick();
         settle();
-        home.findViewById(R.id.ic_menu).performClick();
+        touch(home, R.id.ic_menu);
         animate(home);
         home.onBackPressed();
         animate(home);
