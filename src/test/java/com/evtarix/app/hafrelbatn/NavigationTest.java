@@ -86,7 +86,10 @@ public class NavigationTest {
         Class<?>[] opens = {news.class, Fragment_phone.class, Fragment_Technical.class, Fragment_Service.class,
                 Fragment_wameed.class, Fragment_map.class, fragment_blaghat.class, newcomplaint.class, Frag_takweem.class};
         for (int i = 0; i < rows.length; i++) {
-            home.findViewById(rows[i]).performClick();
+            touch(home, R.id.ic_menu);
+            animate(home);
+            touch(home, rows[i]);
+            animate(home);
             settle();
             assertEquals(opens[i], shown(home));
         }
