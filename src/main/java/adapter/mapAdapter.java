@@ -67,7 +67,7 @@ public class mapAdapter extends ArrayAdapter<MapModel> {
         btnShowMap = (Button) MapView.findViewById(R.id.btnShowMap);
         btnShowMap.setTypeface(tf);
 
-        Log.e("ttt",list_Map_data.get(position).getSchoolName());
+        Log.e("ttt",""+list_Map_data.get(position).getSchoolName());
         // The +"" turns a null name into the text "null" rather than passing null to setText.
         txtScoolName.setText(list_Map_data.get(position).getSchoolName()+"");
         txtScoolType.setText(list_Map_data.get(position).getCategory());

@@ -70,7 +70,7 @@ public class newsAdapter extends ArrayAdapter<newsModel> {
         Imgnewsdetail = (ImageView) newsView.findViewById(R.id.Imgnewsdetail);
         // Imgnewsdetail and image look up the same view id, and only image is passed to Picasso.
         ImageView image  = (ImageView) newsView.findViewById(R.id.Imgnewsdetail);
-        Log.i("detaiaaasl",all_news.get(position).getImg());
+        Log.i("detaiaaasl",""+all_news.get(position).getImg());
 
         txtnewsdate.setTypeface(tf);
         txtNewsDetail.setTypeface(tf);

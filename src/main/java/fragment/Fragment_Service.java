@@ -25,7 +25,7 @@ public class Fragment_Service extends fragment_blaghat {
         btnserviceSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://www.district-site.example/cs/service.php";
+                String url = "https://www.district-site.example/cs/service.php";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);

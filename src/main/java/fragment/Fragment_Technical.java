@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -139,12 +141,17 @@ public class Fragment_Technical extends Fragment {
         txtu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL starts the call without going through the dialer, so it depends on
-                // the app holding the CALL_PHONE permission.
+                // ACTION_CALL starts the call without going through the dialer, so CALL_PHONE is
+                // asked for first; onRequestPermissionsResult taps again once it is granted.
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 Log.e("testClick","test");
                 intent.setData(Uri.parse("tel:0100000000"));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                } else {
+                    startActivity(intent);
+                }
 
             }
         });
@@ -162,6 +169,13 @@ public class Fragment_Technical extends Fragment {
 
 
         return tech_view;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            txtu.performClick();
+        }
     }
     /**
      * This applies the asset font to every form view. Call it only after tf is loaded and the
@@ -243,6 +257,7 @@ public class Fragment_Technical extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getActivity() == null) return;
                             // A missing "result" or "contactUs" key throws JSONException, which is
                             // only printed.
                             try {
@@ -267,6 +282,7 @@ public class Fragment_Technical extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() == null) return;
 
                             pDialog.dismiss();
                             Log.i("fail",""+error);
@@ -392,6 +408,7 @@ public class Fragment_Technical extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getActivity() == null) return;
                             try {
 
                                 // A fresh list per response keeps repeated openings from piling up
@@ -429,6 +446,7 @@ public class Fragment_Technical extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
+                            if (getActivity() == null) return;
                             pDialog.dismiss();
                             Log.i("failedupload", "failed");
                             // The application context is used for this toast, unlike the other

@@ -186,6 +186,7 @@ public class Fragment_complaint extends Fragment {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (getActivity() == null) return;
                             try {
                                 JSONObject jobj = response.getJSONObject("result");
                                 JSONObject rObj = jobj.getJSONObject("contactUs");
@@ -195,10 +196,12 @@ public class Fragment_complaint extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pDialog.dismiss();
+                                Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
-                            // The success toast shows even when result.contactUs is absent,
-                            // because the JSONException is only printed.
+                            // Reached only when result.contactUs came back.
                             pDialog.dismiss();
                             Log.i("jsonparameter", "success"+String.valueOf(jsonParams));
                             Toast.makeText(getActivity(), "request sent succesfully", Toast.LENGTH_LONG).show();
@@ -208,6 +211,7 @@ public class Fragment_complaint extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getActivity() == null) return;
 
                             pDialog.dismiss();
                             Log.i("fail",""+error);

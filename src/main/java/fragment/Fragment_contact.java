@@ -156,10 +156,10 @@ public class Fragment_contact extends Fragment {
             jsonParams.put("Name", ed_contact_name.getText().toString().trim());
             jsonParams.put("EmailAddress", ed_mail.getText().toString().trim());
             jsonParams.put("Subject", ed_offerType.getText().toString().trim());
-            jsonParams.put("ReciverName ", ed_SenderName.getText().toString().trim());
-            jsonParams.put("CivilRegistryNo  ",ed_number.getText().toString().trim() );
+            jsonParams.put("ReciverName", ed_SenderName.getText().toString().trim());
+            jsonParams.put("CivilRegistryNo",ed_number.getText().toString().trim() );
             jsonParams.put("Mobile",  ed_mobil.getText().toString().trim());
-            jsonParams.put("OrderContent ",ed_comment_contact.getText().toString().trim());
+            jsonParams.put("OrderContent",ed_comment_contact.getText().toString().trim());
 
 
 
@@ -174,14 +174,17 @@ public class Fragment_contact extends Fragment {
                     url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (getActivity() == null) return;
 
                     JSONObject jsonobjSuccess = null;
-                    // A reply without result.contactUs is only logged. The success toast still
-                    // shows.
+                    // A reply without result.contactUs gets the failure toast, not the success one.
                     try {
                         jsonobjSuccess = response.getJSONObject("result").getJSONObject("contactUs");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
+                        Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     pDialog.dismiss();
@@ -192,6 +195,7 @@ public class Fragment_contact extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) return;
 
 
                     pDialog.dismiss();

@@ -146,7 +146,7 @@ public class Fragment_map extends Fragment {
         btnSearchschool.setTypeface(tf);
         BtnSearchMap.setTypeface(tf);
         // The spinners have no adapter until this request answers. Until then getSelectedItem
-        // returns null in the search click handler.
+        // returns null, and the search click handler shows the failure toast.
         loadSpinnerData();
 
         BtnSearchMap.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class Fragment_map extends Fragment {
 
 
         // Each spinner's item 0 is a placeholder MODEL with id "". Leaving a spinner on it sends
-        // "" for that filter.
+        // "" for that filter. Without the lookups' answer a spinner has no item at all.
         BtnSearchMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,6 +256,10 @@ public class Fragment_map extends Fragment {
                 model_test = (MODEL) spSchool.getSelectedItem();
                 modelcat = (MODEL) spFeaah.getSelectedItem();
                 model_stag = (MODEL) spSchoolType.getSelectedItem();
+                if (model_test == null || modelcat == null || model_stag == null) {
+                    Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 String gender_id = String.format(model_test.getId());
                 String gender_name = String.format(model_test.getName());
@@ -363,6 +367,7 @@ public class Fragment_map extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
 
                 try {
 
@@ -375,7 +380,7 @@ public class Fragment_map extends Fragment {
 
                     // The values are only logged, but each getString and getJSONObject throws if
                     // its key is absent. One school without a name, phone, category, stage, type
-                    // or "addressOnMap" skips the map launch below.
+                    // or "addressOnMap" skips the map launch below, with the failure toast.
                     for (int i = 0; i < jArrAll.length(); i++) {
 
                          Jobjschools = jArrAll.getJSONObject(i);
@@ -418,6 +423,7 @@ public class Fragment_map extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                 }
 
                 // Outside the try, so the progress dialog closes even when parsing throws.
@@ -427,6 +433,7 @@ public class Fragment_map extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
@@ -478,6 +485,7 @@ public class Fragment_map extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
                 Log.i("response", response + "");
 
                 try {
@@ -580,6 +588,7 @@ public class Fragment_map extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                 }
 
                 pDialog.dismiss();
@@ -588,6 +597,7 @@ public class Fragment_map extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
@@ -651,6 +661,7 @@ public class Fragment_map extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
 
                 try {
 
@@ -661,7 +672,7 @@ public class Fragment_map extends Fragment {
                     Log.e("alldata",""+jArrAll);
 
                     // Like the map search, this loop only logs. A school missing a name, phone,
-                    // category, stage or type throws and skips both the toast and the launch.
+                    // category, stage or type throws and skips the launch for the failure toast.
                     for (int i = 0; i < jArrAll.length(); i++) {
 
                         JSONObject Jobjschools = jArrAll.getJSONObject(i);
@@ -718,7 +729,7 @@ public class Fragment_map extends Fragment {
 
                         Log.e("name1", ""+jArrAll.toString());
 
-                       if ((spSchool.getItemIdAtPosition(0)==0))
+                       if ((spSchool.getSelectedItemPosition()==0))
                        {
                            spi.putExtra("gender_name", "");
 
@@ -728,7 +739,7 @@ public class Fragment_map extends Fragment {
 
                        }
 
-                        if ((spFeaah.getItemIdAtPosition(0)==0))
+                        if ((spFeaah.getSelectedItemPosition()==0))
                         {
                             spi.putExtra("SchooLcAT", "");
 
@@ -742,7 +753,7 @@ public class Fragment_map extends Fragment {
                         Log.e("name2",""+String.format(modelcat.getName()));
 
 
-                        if ((spSchoolType.getItemIdAtPosition(0)==0))
+                        if ((spSchoolType.getSelectedItemPosition()==0))
                         {
                             spi.putExtra("SchoolStage", "");
 
@@ -752,6 +763,11 @@ public class Fragment_map extends Fragment {
 
                         }
                         Log.e("name3",""+String.format(model_stag.getName()));
+                        // What was searched by, so that "more" asks for the same schools.
+                        spi.putExtra("gender_id", gender_id);
+                        spi.putExtra("name", name);
+                        spi.putExtra("category_id", category_id);
+                        spi.putExtra("Stage_id", Stage_id);
 
 
                         startActivity(spi);
@@ -762,6 +778,7 @@ public class Fragment_map extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                 }
 
                 // Outside the try, so a parse failure still closes the dialog.
@@ -771,6 +788,7 @@ public class Fragment_map extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
@@ -821,6 +839,7 @@ public class Fragment_map extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
 
                 try {
 
@@ -861,6 +880,7 @@ public class Fragment_map extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");

@@ -173,10 +173,14 @@ public class Fragment_phone extends Fragment {
             public void onClick(View view) {
 
                 // The casts require the spinner adapters to hold MODEL items, which
-                // getSpinnersData supplies.
+                // getSpinnersData supplies. Without its answer a spinner has no item at all.
                 model_test_phone = (MODEL) schoolSpinner.getSelectedItem();
                 modelcat_phone = (MODEL) spFeah.getSelectedItem();
                 model_stag_phone = (MODEL) spType.getSelectedItem();
+                if (model_test_phone == null || modelcat_phone == null || model_stag_phone == null) {
+                    Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String gender_id_phone = String.format(model_test_phone.getId());
                 String gender_name_phone = String.format(model_test_phone.getName());
                 String category_id_phone = String.format(modelcat_phone.getId());
@@ -235,6 +239,10 @@ public class Fragment_phone extends Fragment {
                         model_test_phone = (MODEL) schoolSpinner.getSelectedItem();
                         modelcat_phone = (MODEL) spFeah.getSelectedItem();
                         model_stag_phone = (MODEL) spType.getSelectedItem();
+                        if (model_test_phone == null || modelcat_phone == null || model_stag_phone == null) {
+                            Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String gender_id_phone = String.format(model_test_phone.getId());
                         String gender_name_phone = String.format(model_test_phone.getName());
                         String category_id_phone = String.format(modelcat_phone.getId());
@@ -284,6 +292,7 @@ public class Fragment_phone extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
                         Log.i("response", response + "");
                         try {
@@ -372,6 +381,7 @@ public class Fragment_phone extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
@@ -422,6 +432,7 @@ public class Fragment_phone extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
 
         try
@@ -432,8 +443,8 @@ public class Fragment_phone extends Fragment {
             Log.e("alldata", "" + jArrAll);
 
             // Fields are read here only to be logged. A record missing any of them, including a
-            // nested object, throws JSONException and skips the Intent. The list screen therefore
-            // opens only if every record in the page has all these keys.
+            // nested object, throws JSONException and skips the Intent, with the failure toast. The
+            // list screen therefore opens only if every record in the page has all these keys.
             for (int i = 0; i < jArrAll.length(); i++){
                 JSONObject Jobjschools = jArrAll.getJSONObject(i);
                 String SchoolName =Jobjschools.getString(TAG_NAME);
@@ -467,6 +478,7 @@ public class Fragment_phone extends Fragment {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
         }
         pDialog.dismiss();
         Log.i("success_uploading", "success" + response);
@@ -474,6 +486,7 @@ public class Fragment_phone extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
@@ -532,6 +545,7 @@ public class Fragment_phone extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
                         Log.e("parametersespinner",""+ jsonParams);
                         Log.i("response", response+"");
@@ -549,7 +563,7 @@ public class Fragment_phone extends Fragment {
                             Log.e("alldata", "" + jArrAll.toString());
 
                             // Same rule as in search(): one incomplete record aborts the whole
-                            // result, and bestSearchspiner is not started.
+                            // result, and bestSearchspiner is not started; the failure toast shows.
                             for (int i = 0; i < jArrAll.length(); i++){
                                 JSONObject Jobjschools = jArrAll.getJSONObject(i);
 
@@ -583,11 +597,17 @@ public class Fragment_phone extends Fragment {
                             iNTSP.putExtra("gender_name",String.format(model_test_phone.getName()));
                             iNTSP.putExtra("SchooLcAT",String.format(modelcat_phone.getName()));
                             iNTSP.putExtra("SchoolStage",String.format(model_stag_phone.getName()));
+                            // What was searched by, so that "more" asks for the same schools.
+                            iNTSP.putExtra("gender_id_phone", gender_id_phone);
+                            iNTSP.putExtra("name", name);
+                            iNTSP.putExtra("category_id_phone", category_id_phone);
+                            iNTSP.putExtra("Stage_id_phone", Stage_id_phone);
                             startActivity(iNTSP);
 
                         }
                         catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                         }
                         pDialog.dismiss();
                         Log.i("success_uploading", "success" + response);
@@ -595,6 +615,7 @@ public class Fragment_phone extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
@@ -687,6 +708,7 @@ public class Fragment_phone extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
                     try {
                         // A fresh list per response, so reopening the dialog does not duplicate
@@ -722,6 +744,7 @@ public class Fragment_phone extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();

@@ -199,14 +199,18 @@ public class Fragment_wameed extends Fragment {
                     url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (getActivity() == null) return;
 
-                    // A reply without result.contactUs is only logged, and the confirmation dialog
-                    // opens anyway.
+                    // A reply without result.contactUs is not a confirmation: the failure toast
+                    // shows instead of the confirmation dialog.
                     JSONObject jsonobjSuccess = null;
                     try {
                         jsonobjSuccess = response.getJSONObject("result").getJSONObject("contactUs");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
+                        Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     pDialog.dismiss();
@@ -218,6 +222,7 @@ public class Fragment_wameed extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) return;
 
 
                     pDialog.dismiss();
@@ -411,6 +416,7 @@ public class Fragment_wameed extends Fragment {
                 url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
 
                 JSONArray jsonarrayResults = null;
                 try {
@@ -452,6 +458,7 @@ public class Fragment_wameed extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload","failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();

@@ -364,6 +364,7 @@ public class GridFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
                         try {
                             all_notifications = new ArrayList<>();
@@ -393,6 +394,7 @@ public class GridFragment extends Fragment {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again",

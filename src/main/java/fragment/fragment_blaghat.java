@@ -78,7 +78,7 @@ public class fragment_blaghat extends Fragment {
             public void onClick(View v) {
                 // ACTION_VIEW hands the URL to whichever installed app handles it. The page opens
                 // outside this activity.
-                String url = "http://www.district-site.example/cs/login.php";
+                String url = "https://www.district-site.example/cs/login.php";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                startActivity(i);
@@ -169,6 +169,7 @@ public class fragment_blaghat extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
 
                         try {
                             all_notifications = new ArrayList<>();
@@ -199,6 +200,7 @@ public class fragment_blaghat extends Fragment {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 Log.i("failedupload", "failed");
                 Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again",

@@ -205,6 +205,7 @@ public class newcomplaint extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         try {
                             // Cleared first so that opening the dialog again does not append
                             // duplicates. If parsing fails partway, the entries read so far stay
@@ -242,6 +243,7 @@ public class newcomplaint extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         pDialog.dismiss();
                         Log.i("failedupload", "failed");
                         Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();

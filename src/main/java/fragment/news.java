@@ -228,6 +228,7 @@ public class news extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         try {
 
                             // Nothing is cleared here: each page's items are appended after the
@@ -286,6 +287,7 @@ public class news extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         pDialog.dismiss();
                         Log.i("failedupload", "failed");
                         Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
@@ -327,6 +329,7 @@ public class news extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         try {
                             // A new list on every response, so repeated opens never mix old
                             // entries with new ones. It is the first statement in the try, so the
@@ -362,6 +365,7 @@ public class news extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         pDialog.dismiss();
                         Log.i("failedupload", "failed");
                         Toast.makeText(getActivity().getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();

@@ -33,6 +33,8 @@ import vollley.AppController;
  * the shared ContactUs endpoint.
  */
 public class Complaint extends AppCompatActivity implements View.OnClickListener {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     private EditText txtComp_name, txtPhone,txtEmail,txtSubject,txtfield,txt_comment_complaint;
     private Button  btnCompSend;
     private Toolbar mToolbar;
@@ -128,18 +130,21 @@ public class Complaint extends AppCompatActivity implements View.OnClickListener
             pDialog.setCancelable(false);
             pDialog.show();
 
-            JsonObjectRequest myRequest=new JsonObjectRequest(Request.Method.POST,
+            myRequest=new JsonObjectRequest(Request.Method.POST,
                     url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
                     try
                     {
-                        // If the response lacks result.contactUs, a stack trace is printed, but
-                        // the dialog still closes and the success toast still shows.
+                        // If the response lacks result.contactUs, the failure toast shows instead
+                        // of the success one.
                         JSONObject obj=response.getJSONObject("result").getJSONObject("contactUs");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     pDialog.dismiss();
                     Log.i("jsonparameter","success" + "" + jsonParams);
@@ -187,5 +192,14 @@ public class Complaint extends AppCompatActivity implements View.OnClickListener
                 sendComplaintData();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
     }
 }

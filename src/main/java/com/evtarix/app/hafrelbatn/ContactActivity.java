@@ -32,6 +32,8 @@ import vollley.AppController;
  * Complaint, with FileType "1".
  */
 public class ContactActivity extends AppCompatActivity implements View.OnClickListener {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     private EditText ed_offerType, ed_contact_name, ed_mobil, ed_mail, ed_comment_contact, ed_number,ed_SenderName;
     Button btnContactSend;
     TextView txtnewOffer,sub_title;
@@ -126,10 +128,10 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             jsonParams.put("Name", ed_contact_name.getText().toString().trim());
             jsonParams.put("EmailAddress", ed_mail.getText().toString().trim());
             jsonParams.put("Subject", ed_offerType.getText().toString().trim());
-            jsonParams.put("ReciverName ", ed_SenderName.getText().toString().trim());
-            jsonParams.put("CivilRegistryNo  ", ed_number.getText().toString().trim());
+            jsonParams.put("ReciverName", ed_SenderName.getText().toString().trim());
+            jsonParams.put("CivilRegistryNo", ed_number.getText().toString().trim());
             jsonParams.put("Mobile", ed_mobil.getText().toString().trim());
-            jsonParams.put("OrderContent ", ed_comment_contact.getText().toString().trim());
+            jsonParams.put("OrderContent", ed_comment_contact.getText().toString().trim());
 
             final ProgressDialog pDialog=new ProgressDialog(this);
             pDialog.setMessage(getResources().getString(R.string.loading));
@@ -137,19 +139,22 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // Cannot be dismissed by the user; only the success or error callback closes it.
             pDialog.show();
 
-            JsonObjectRequest myRequest=new JsonObjectRequest(Request.Method.POST,
+            myRequest=new JsonObjectRequest(Request.Method.POST,
                     url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 
                     try
                     {
-                        // If the response lacks result.contactUs, a stack trace is printed, but
-                        // the dialog still closes and the success toast still shows.
+                        // If the response lacks result.contactUs, the failure toast shows instead
+                        // of the success one.
                         JSONObject obj=response.getJSONObject("result").getJSONObject("contactUs");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     pDialog.dismiss();
@@ -188,5 +193,14 @@ public class ContactActivity extends AppCompatActivity implements View.OnClickLi
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
     }
 }

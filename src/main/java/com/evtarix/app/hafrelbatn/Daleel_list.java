@@ -41,6 +41,8 @@ import vollley.AppController;
  * pages fetched by search() each time txtmore is tapped.
  */
 public class Daleel_list extends AppCompatActivity {
+  /** The request still pending, cancelled when the screen goes. */
+  JsonObjectRequest myRequest;
   ListView list_phones;
   Button btnsearchphone;
   public  static String  TAG_PHONE1 = "phoneNo";
@@ -162,7 +164,7 @@ public class Daleel_list extends AppCompatActivity {
     // The dialog cannot be cancelled, so both the success and the error listeners must dismiss it.
     pDialog.setCancelable(false);
     pDialog.show();
-    JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST,
+    myRequest = new JsonObjectRequest(Request.Method.POST,
         url,
         new JSONObject(jsonParams),new Response.Listener<JSONObject>() {
       @Override
@@ -200,12 +202,11 @@ public class Daleel_list extends AppCompatActivity {
             list_phone_data.add(phoneModel);
 
           }
-          // Only runs if the whole page parses. A JSONException still leaves in the list the rows
-          // added before it.
-          adapter.notifyDataSetChanged();
         } catch (JSONException e) {
           e.printStackTrace();
         }
+        // Also after a JSONException, for the rows added before it.
+        adapter.notifyDataSetChanged();
 
 
         // This is outside the try block, so the dialog is also dismissed when parsing fails.
@@ -286,4 +287,12 @@ public class Daleel_list extends AppCompatActivity {
   }
 
 
+  @Override
+  protected void onDestroy() {
+    // Its answer would reach a dialog and views that are gone with this screen.
+    if (myRequest != null) {
+      myRequest.cancel();
+    }
+    super.onDestroy();
+  }
 }

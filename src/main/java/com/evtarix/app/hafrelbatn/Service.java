@@ -15,10 +15,10 @@ public class Service extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated first because set_action_bar finds the toolbar views in this layout and
-        // installs the toolbar as the support action bar.
+        // installs the toolbar as the support action bar; it also sets tf on the title.
         setContentView(R.layout.activity_service);
-        set_action_bar();
         tf = Typeface.createFromAsset(getAssets(), "fonts/AD-STOOR.otf");
+        set_action_bar();
 
     }
 

@@ -31,6 +31,8 @@ import vollley.AppController;
  * Volley queue. The message field is sent as Subject and the comment field as MessageBody.
  */
 public class Technical extends  AppCompatActivity implements View.OnClickListener  {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     private EditText ed_techName,ed_techMail, ed_techMessage,ed_techComment;
     private Button btnSend_tech;
     private Toolbar mToolbar;
@@ -124,14 +126,14 @@ public class Technical extends  AppCompatActivity implements View.OnClickListene
         pDialog.setCancelable(false);
         pDialog.show();
 
-        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST, url,new JSONObject(jsonParams),
+        myRequest = new JsonObjectRequest(Request.Method.POST, url,new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        // If the result or contactUs key is missing, the JSONException is only
-                        // logged; the dialog is still dismissed and the success toast shown.
+                        // If the result or contactUs key is missing, the failure toast shows
+                        // instead of the success one.
                         try {
                             JSONObject toplist = response.getJSONObject("result");
                             JSONObject studentInfo = toplist.getJSONObject("contactUs");
@@ -140,7 +142,9 @@ public class Technical extends  AppCompatActivity implements View.OnClickListene
 
                         catch (JSONException e) {
                             e.printStackTrace();
-
+                            pDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         pDialog.dismiss();
@@ -192,5 +196,14 @@ public class Technical extends  AppCompatActivity implements View.OnClickListene
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
     }
 }

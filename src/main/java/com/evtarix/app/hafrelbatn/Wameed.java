@@ -32,6 +32,8 @@ import vollley.AppController;
  * ones are filled.
  */
 public class Wameed extends AppCompatActivity implements View.OnClickListener {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     private Toolbar mToolbar;
     TextView sub_title;
     Button btnsend_wameed;
@@ -155,7 +157,7 @@ btnsend_wameed.setOnClickListener(this);
             // This prevents a second tap from sending a duplicate while a request is in flight.
             pDialog.setCancelable(false);
             pDialog.show();
-            JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST, url,
+            myRequest = new JsonObjectRequest(Request.Method.POST, url,
                     new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -212,4 +214,12 @@ btnsend_wameed.setOnClickListener(this);
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
+    }
 }

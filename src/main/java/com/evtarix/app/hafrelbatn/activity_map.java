@@ -35,6 +35,8 @@ import vollley.AppController;
  * the next page from SearchForSchools to the same list.
  */
 public class activity_map extends AppCompatActivity {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     ListView mapList;
     /**
      * "nameAr" is read both from the school itself and from its nested category, stage and type
@@ -107,10 +109,10 @@ public class activity_map extends AppCompatActivity {
                     address = Jobjschools.getString("addressOnMap");
                     Log.e("ADDRESS",address);
 
-                    // Parsed from the string form, so the value must hold a number.
-                    school_latude = Double.parseDouble(Jobjschools.getString("latitude"));
+                    // NaN when the value is missing, null or not a number, as for paged entries.
+                    school_latude = Jobjschools.optDouble("latitude");
                      Log.e("SCHOOLLAT",""+school_latude );
-                    school_lONG = Double.parseDouble(Jobjschools.getString("longitude"));
+                    school_lONG = Jobjschools.optDouble("longitude");
                     Log.e("schoollong",""+school_lONG);
 
                     MapModel Mapmodel = new MapModel(SchoolName,School_type,school_namecat,school_latude,school_lONG,address);
@@ -156,7 +158,7 @@ public class activity_map extends AppCompatActivity {
         pDialog.setMessage(getResources().getString(R.string.loading));
         pDialog.setCancelable(false);
         pDialog.show();
-        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST, url,
+        myRequest = new JsonObjectRequest(Request.Method.POST, url,
                 new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -196,12 +198,12 @@ public class activity_map extends AppCompatActivity {
                         MapModel Mapmodel = new MapModel(SchoolName,School_type,school_namecat,school_latude,school_lONG,address);
                         list_Map_data.add(Mapmodel);
                     }
-                   // Reached only when the whole page parsed. Volley calls listeners on the main
-                   // thread, so the adapter can be notified directly.
-                   adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Also after a parse error, for the rows added before it. Volley calls listeners
+                // on the main thread, so the adapter can be notified directly.
+                adapter.notifyDataSetChanged();
                 // Dismissed whether parsing succeeded or not.
                 pDialog.dismiss();
                 Log.i("success_uploading", "success" + response);
@@ -233,5 +235,14 @@ public class activity_map extends AppCompatActivity {
                 1.0f));
         AppController.getInstance().
                 addToRequestQueue(myRequest, tag_string_req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
     }
 }

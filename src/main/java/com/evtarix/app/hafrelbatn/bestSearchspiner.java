@@ -43,6 +43,8 @@ import vollley.AppController;
  * fetched by SearchBySpinner.
  */
 public class bestSearchspiner extends AppCompatActivity {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     int Request_Call = 1;
 
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1234;
@@ -133,12 +135,13 @@ public class bestSearchspiner extends AppCompatActivity {
             }
         }
 
-        // "More" asks for the next page with every filter empty.
+        // "More" asks for the next page with the filters of the search that opened this screen.
         txtmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                SearchBySpinner("", "", "", "");
+                SearchBySpinner(intent.getStringExtra("gender_id_phone"), intent.getStringExtra("name"),
+                        intent.getStringExtra("category_id_phone"), intent.getStringExtra("Stage_id_phone"));
 
             }
         });
@@ -184,7 +187,7 @@ public class bestSearchspiner extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.show();
 
-        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST,
+        myRequest = new JsonObjectRequest(Request.Method.POST,
                 url, new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -233,11 +236,12 @@ public class bestSearchspiner extends AppCompatActivity {
                             }
 
                             Log.i("sizeeee", "" + list_spinnerModel.size());
-                            spadapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // Also after a parse error, for the rows appended before it.
+                        spadapter.notifyDataSetChanged();
                         pDialog.dismiss();
 
                         Log.i("success_uploading", "success" + response);
@@ -313,4 +317,12 @@ public class bestSearchspiner extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -1,6 +1,8 @@
 package com.evtarix.app.hafrelbatn;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * One news item. The date is kept as an already formatted string and returned as is. seen is not
@@ -31,7 +33,8 @@ public class newsModel {
     }
 
     public void setDate(Date date) {
-        this.convertedDate = convertedDate;
+        // The same yyyy-MM-dd form that the news list keeps of publishDate.
+        this.convertedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
     }
 
     public String getTitle() {

@@ -1,5 +1,6 @@
 package com.evtarix.app.hafrelbatn;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -23,7 +24,8 @@ public class pdfwebview extends AppCompatActivity {
         url = "http://files.example/files/" + scource;
         Log.e("urlllll", url);
 
-        // the file is shown through the Google Docs viewer
-        webView.loadUrl("https://docs.google.com/viewer?url=http://files.example/files/"+scource);
+        // the file is shown through the Google Docs viewer; the name is encoded so that it stays
+        // one part of the viewer's url parameter
+        webView.loadUrl("https://docs.google.com/viewer?url=http://files.example/files/"+Uri.encode(scource));
     }
 }

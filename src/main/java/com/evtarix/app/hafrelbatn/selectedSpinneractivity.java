@@ -36,6 +36,8 @@ import vollley.AppController;
  * search service when "more" is tapped.
  */
 public class selectedSpinneractivity extends AppCompatActivity {
+    /** The request still pending, cancelled when the screen goes. */
+    JsonObjectRequest myRequest;
     ListView list_selectedsearch;
     ArrayList<SpinnerModel>list_spinnerModel;
     selecteAdapter spadapter;
@@ -115,9 +117,10 @@ public class selectedSpinneractivity extends AppCompatActivity {
                 String School_type = joBjtype.getString(TAG_NAME);
                 Log.e("objTYPE", "" + joBjtype.getString(TAG_NAME));
 
-                school_latude = Double.parseDouble(Jobjschools.getString("latitude"));
+                // 0, the adapter's unset location, when the value is missing, null or not a number.
+                school_latude = Jobjschools.optDouble("latitude", 0);
                 Log.e("lattude", "" + school_latude);
-                school_longtude = Double.parseDouble(Jobjschools.getString("longitude"));
+                school_longtude = Jobjschools.optDouble("longitude", 0);
                 Log.e("lattude", "" + school_longtude);
                 Address = Jobjschools.getString("addressOnMap");
 
@@ -149,8 +152,9 @@ public class selectedSpinneractivity extends AppCompatActivity {
         txtmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requests the next page with every filter id left empty.
-                searchSelectedSpinner("","","","");
+                // Requests the next page with the filters of the search that opened this screen.
+                searchSelectedSpinner(getIntent().getStringExtra("gender_id"), getIntent().getStringExtra("name"),
+                        getIntent().getStringExtra("category_id"), getIntent().getStringExtra("Stage_id"));
 
             }
         });
@@ -177,12 +181,13 @@ public class selectedSpinneractivity extends AppCompatActivity {
         // is 30 and the server is asked for 30 more.
         jsonParams.put("length", "30");
         jsonParams.put("lang", "ar");
-        jsonParams.put("SchoolName", "");
+        jsonParams.put("SchoolName", name);
 
-        // The gender id is sent as EducationalCategoryId and the category id as EducationalTypeId.
+        // As in Fragment_map: the category id comes from the category spinner, category_id from
+        // the stage spinner and Stage_id from the type spinner.
         jsonParams.put("EducationalCategoryId", gender_id);
-        jsonParams.put("EducationalStageId", Stage_id);
-        jsonParams.put("EducationalTypeId", category_id);
+        jsonParams.put("EducationalStageId", category_id);
+        jsonParams.put("EducationalTypeId", Stage_id);
 
         Log.i("params", ""  + jsonParams);
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -190,7 +195,7 @@ public class selectedSpinneractivity extends AppCompatActivity {
         // The dialog cannot be dismissed by the user, so both listeners must dismiss it.
         pDialog.setCancelable(false);
         pDialog.show();
-        JsonObjectRequest myRequest = new JsonObjectRequest(Request.Method.POST,
+        myRequest = new JsonObjectRequest(Request.Method.POST,
                 url, new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -230,20 +235,19 @@ public class selectedSpinneractivity extends AppCompatActivity {
                                 Log.e("objNAME", "" + Jobjcat.getString(TAG_NAME));
 
                                 String phone2 = Jobjschools.getString("phoneBookAttchment");
-                                Double school_latude = Jobjschools.optDouble(TAG_LATGTUDE);
-                                Double school_longtude = Jobjschools.optDouble(TAG_LONGTUDE);
+                                Double school_latude = Jobjschools.optDouble(TAG_LATGTUDE, 0);
+                                Double school_longtude = Jobjschools.optDouble(TAG_LONGTUDE, 0);
                                 String Address = Jobjschools.getString("addressOnMap");
                                 SpinnerModel SPModel = new SpinnerModel(SchoolName, school_namecat, School_stage, School_type, phone1, phone2,school_longtude,school_latude, Address);
                                 list_spinnerModel.add(SPModel);
                             }
-                            // This is skipped when parsing throws. Rows added before the failure
-                            // stay in the list but are not redrawn yet.
-                            spadapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
 
                         }
+                        // Also when parsing throws, so the rows added before the failure show.
+                        spadapter.notifyDataSetChanged();
                         // This sits outside the try, so the dialog closes even when the response
                         // cannot be parsed.
                         pDialog.dismiss();
@@ -276,5 +280,14 @@ public class selectedSpinneractivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Its answer would reach a dialog and views that are gone with this screen.
+        if (myRequest != null) {
+            myRequest.cancel();
+        }
+        super.onDestroy();
     }
     }

@@ -6,17 +6,23 @@ import static com.evtarix.app.hafrelbatn.Screens.settle;
 import static com.evtarix.app.hafrelbatn.Screens.show;
 import static com.evtarix.app.hafrelbatn.Screens.toolbars;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import fragment.Fragment_complaint;
 import fragment.Fragment_contact;
+
+import java.util.concurrent.CountDownLatch;
 
 import officeapi.OfficeApiServer;
 
@@ -25,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13 to J16: each form stops at its first empty required field, and a filled one reaches ContactUs; J14 then confirms and restarts navDrawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,10 +138,52 @@ public class FormsTest {
         JSONObject sent = send(home, R.id.btnContactSend);
         assertEquals("1", sent.getString("FileType"));
         assertEquals("نورة", sent.getString("Name"));
-        assertEquals("1010101010", sent.getString("CivilRegistryNo  "));
-        assertEquals("مدير التعليم", sent.getString("ReciverName "));
+        assertEquals("1010101010", sent.getString("CivilRegistryNo"));
+        assertEquals("مدير التعليم", sent.getString("ReciverName"));
         assertEquals("0500000003", sent.getString("Mobile"));
-        assertEquals("طلب مقابلة", sent.getString("OrderContent "));
+        assertEquals("طلب مقابلة", sent.getString("OrderContent"));
+    }
+
+    /** A reply that does not confirm the idea gets the failure toast, not the confirmation. */
+    @Test
+    public void ideasNotConfirmedAreNotShownAsSent() throws Exception {
+        navDrawer home = screen(R.id.rel_wameedMenu);
+        Screens.answer("{\"success\":false,\"error\":{\"message\":\"\"}}", new CountDownLatch(0));
+        for (int field : new int[]{R.id.ed_name_wameed, R.id.ed_phone_wameed, R.id.ed_wameed_position, R.id.ed_molkhas_wameed}) {
+            type(home, field, "1");
+        }
+        home.findViewById(R.id.btnsend_wameed).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Failed Request..Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A form's answer that comes after its screen was rotated away reaches nothing that is gone. */
+    @Test
+    public void formsRotatedWhileSendingStayQuiet() throws Exception {
+        OfficeApiServer.start();
+        Object[][] forms = {
+                {new Fragment_contact(), R.id.btnContactSend, new int[]{R.id.ed_contact_name, R.id.ed_number,
+                        R.id.ed_SenderName, R.id.ed_mobil, R.id.ed_comment_contact}},
+                {new Fragment_complaint(), R.id.btnCompSend, new int[]{R.id.txtComp_name, R.id.txtPhone, R.id.txt_comment_complaint}}};
+        for (Object[] form : forms) {
+            ActivityController<navDrawer> controller = Robolectric.buildActivity(navDrawer.class).setup();
+            show(controller.get(), (Fragment) form[0]);
+            for (int field : (int[]) form[2]) {
+                type(controller.get(), field, "1");
+            }
+            CountDownLatch go = new CountDownLatch(1);
+            Screens.answer("{\"success\":true,\"result\":{\"contactUs\":{}}}", go);
+            controller.get().findViewById((int) form[1]).performClick();
+            controller.recreate();
+            go.countDown();
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // Robolectric keeps the gone screen's progress dialog, which a device drops with its window.
+            ShadowDialog.reset();
+        }
     }
 
     /** The activity forms: the last required field empty stops them; filled, they send their FileType. */

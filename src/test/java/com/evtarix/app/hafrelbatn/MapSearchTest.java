@@ -10,7 +10,6 @@ import static com.evtarix.app.hafrelbatn.Screens.tap;
 import static com.evtarix.app.hafrelbatn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -31,7 +30,9 @@ public class MapSearchTest {
         assertEquals(selectedSpinneractivity.class.getName(), found.getComponent().getClassName());
         JSONArray schools = new JSONArray(found.getStringExtra("school_name"));
         assertEquals(13, schools.length());
-        assertTrue(found.hasExtra("SchooLcAT") && found.hasExtra("SchoolStage"));
+        assertEquals("", found.getStringExtra("gender_name"));
+        assertEquals("المتوسطة", found.getStringExtra("SchooLcAT"));
+        assertEquals("", found.getStringExtra("SchoolStage"));
         for (int i = 0; i < schools.length(); i++) {
             assertEquals("المتوسطة", schools.getJSONObject(i).getJSONObject("educationalStage").getString("nameAr"));
         }
@@ -43,24 +44,44 @@ public class MapSearchTest {
         assertEquals("\u0644\u0627 \u062a\u0648\u062c\u062f \u0646\u062a\u0627\u0621\u062c \u0644\u0644\u0628\u062d\u062b \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0627\u062e\u0631\u0649", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The next page keeps the search's filters; a page whose last school lacks its type still shows the rest. */
     @Test
     public void selectedSchoolsAppendTheNextPage() throws Exception {
-        selectedSpinneractivity selected = open(selectedSpinneractivity.class, search(screen(R.id.rel_mapsMenu), "", 2));
+        selectedSpinneractivity selected = open(selectedSpinneractivity.class, search(screen(R.id.rel_mapsMenu), "", 0));
         ListView list = selected.findViewById(R.id.list_selectedsearch);
-        assertEquals(13, rows(list));
-        assertEquals("مدرسة النور المتوسطة", text(list, 0, R.id.txtScoolName));
-
         selected.findViewById(R.id.txtmore).performClick();
         settle();
-        assertEquals(40, rows(list));
-        assertEquals("مدرسة اليرموك المتوسطة", text(list, 13, R.id.txtScoolName));
+        assertEquals(40, list.getCount());
+        tap(list, 33, R.id.btnShowMap);
+        assertEquals("http://maps.google.com/maps?q=loc:28.465000,46.032000", started().getDataString());
+
+        selected = open(selectedSpinneractivity.class, search(screen(R.id.rel_mapsMenu), "", 2));
+        list = selected.findViewById(R.id.list_selectedsearch);
+        assertEquals(13, rows(list));
+        assertEquals("مدرسة النور المتوسطة", text(list, 0, R.id.txtScoolName));
+        selected.findViewById(R.id.txtmore).performClick();
+        settle();
+        assertEquals(13, rows(list));
 
         tap(list, 0, R.id.btnShowMap);
         assertEquals("http://maps.google.com/maps?q=loc:28.305000,45.904000", started().getDataString());
         tap(list, 1, R.id.btnShowMap);
         assertNull(started());
-        tap(list, 14, R.id.btnShowMap);
-        assertEquals("http://maps.google.com/maps?q=loc:28.370000,45.956000", started().getDataString());
+        assertEquals("مكان المدرسة غير محدد ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A school with no coordinates is still listed; its map button says the location is unset. */
+    @Test
+    public void schoolsWithoutCoordinatesAreListed() throws Exception {
+        String schools = "[{\"id\":1,\"nameAr\":\"م\",\"phoneNo\":\"1\",\"phoneBookAttchment\":\"null\",\"educationalCategory\":{\"nameAr\":\"ب\"},"
+                + "\"educationalStage\":{\"nameAr\":\"م\"},\"educationalType\":{\"nameAr\":\"ت\"},\"addressOnMap\":\"ح\",\"latitude\":null,\"longitude\":\"\"}]";
+        activity_map map = open(activity_map.class, new Intent().putExtra("responce", schools));
+        assertEquals(1, rows((ListView) map.findViewById(R.id.list_phones)));
+        selectedSpinneractivity selected = open(selectedSpinneractivity.class, new Intent().putExtra("school_name", schools));
+        ListView list = selected.findViewById(R.id.list_selectedsearch);
+        assertEquals(1, rows(list));
+        tap(list, 0, R.id.btnShowMap);
+        assertNull(started());
         assertEquals("مكان المدرسة غير محدد ", ShadowToast.getTextOfLatestToast());
     }
 
@@ -76,6 +97,7 @@ public class MapSearchTest {
         map.findViewById(R.id.txtmore).performClick();
         settle();
         assertEquals(40, rows(list));
+        assertEquals(40, list.getCount());
         assertEquals("مدرسة الفجر الابتدائية", text(list, 30, R.id.txtScoolName));
 
         tap(list, 0, R.id.btnShowMap);

@@ -1,5 +1,6 @@
 package com.evtarix.app.hafrelbatn;
 
+import static com.evtarix.app.hafrelbatn.Screens.home;
 import static com.evtarix.app.hafrelbatn.Screens.screen;
 import static com.evtarix.app.hafrelbatn.Screens.search;
 import static com.evtarix.app.hafrelbatn.Screens.open;
@@ -19,6 +20,8 @@ import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -71,20 +74,44 @@ public class PhoneDirectoryTest {
         daleel.findViewById(R.id.txtmore).performClick();
         settle();
         assertEquals(40, rows(list));
+        assertEquals(40, list.getCount());
         assertEquals("مدرسة الفجر الابتدائية", text(list, 30, R.id.txtScoolName));
     }
 
+    /** The next page keeps the search's filters; a page whose last school lacks its type still shows the rest. */
     @Test
     public void bestSearchAppendsTheNextPage() throws Exception {
-        bestSearchspiner found = open(bestSearchspiner.class, search(screen(R.id.rel_DalelPhone), "النور", 2));
+        bestSearchspiner found = open(bestSearchspiner.class, search(screen(R.id.rel_DalelPhone), "", 0));
         ListView list = found.findViewById(R.id.list_phones);
-        assertEquals(1, rows(list));
-        assertEquals("المتوسطة", text(list, 0, R.id.txtScoolAge));
-
         found.findViewById(R.id.txtmore).performClick();
         settle();
-        assertEquals(31, rows(list));
-        assertEquals("مدرسة الفرقان الثانوية", text(list, 2, R.id.txtScoolName));
+        assertEquals(40, list.getCount());
+        assertEquals("مدرسة الفجر الابتدائية", text(list, 30, R.id.txtScoolName));
+
+        found = open(bestSearchspiner.class, search(screen(R.id.rel_DalelPhone), "النور", 2));
+        list = found.findViewById(R.id.list_phones);
+        assertEquals(1, rows(list));
+        assertEquals("المتوسطة", text(list, 0, R.id.txtScoolAge));
+        found.findViewById(R.id.txtmore).performClick();
+        settle();
+        assertEquals(1, rows(list));
+    }
+
+    /** Without lookups the searches show the failure toast; so does a result with an incomplete school. */
+    @Test
+    public void searchesThatCannotBeMadeOrReadShowTheFailure() throws Exception {
+        for (int row : new int[]{R.id.rel_DalelPhone, R.id.rel_mapsMenu}) {
+            navDrawer home = home();
+            Screens.answer("{\"success\":false}", new CountDownLatch(0));
+            home.findViewById(row).performClick();
+            settle();
+            home.findViewById(R.id.btnContactSend).performClick();
+            assertNull(started());
+            assertEquals("Failed Request..Try Again", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        assertNull(search(screen(R.id.rel_DalelPhone), "روضة", 0));
+        assertEquals("Failed Request..Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     /** The first school's phone is called once CALL_PHONE is granted; its guide opens, the third school has none. */

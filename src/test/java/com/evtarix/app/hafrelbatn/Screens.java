@@ -17,6 +17,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import officeapi.OfficeApiServer;
@@ -50,6 +57,24 @@ class Screens {
         home.findViewById(R.id.btnContactSend).performClick();
         settle();
         return started();
+    }
+
+    /** Points the app at a server of the test's own that answers every request with this body once go opens. */
+    static void answer(String body, CountDownLatch go) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     static <A extends Activity> A open(Class<A> activity, Intent intent) {

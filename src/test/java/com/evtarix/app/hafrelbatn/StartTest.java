@@ -32,9 +32,10 @@ public class StartTest {
         OfficeApiServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; (next == null || !splash.isFinishing())
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
+            next = next == null ? shadowOf(splash).getNextStartedActivity() : next;
         }
         assertEquals(navDrawer.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
