@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 GridActivity's buttons, J20 Sighnin, J21 the News, Service and DalelPhone activities. */
+/** GridActivity's buttons, Sighnin, and the News, Service and DalelPhone activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the current calendar's events, the calendars in the spinner, and the chosen one's events. */
+/** The current calendar's events, the calendars in the spinner, and the chosen one's events. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

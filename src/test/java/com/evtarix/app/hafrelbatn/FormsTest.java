@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 to J16: each form stops at its first empty required field, and a filled one reaches ContactUs; J14 then confirms and restarts navDrawer. */
+/** Each form stops at its first empty required field, and a filled one reaches ContactUs; the ideas screen then confirms and restarts navDrawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the link screens' buttons, and the technical screen's site, twitter and phone links (once CALL_PHONE is granted), open their pages. */
+/** The link screens' buttons, and the technical screen's site, twitter and phone links (once CALL_PHONE is granted), open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

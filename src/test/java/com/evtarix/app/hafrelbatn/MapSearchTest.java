@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 the map search, J9 selectedSpinneractivity and J10 activity_map, with their map links. */
+/** The map search, selectedSpinneractivity and activity_map, with their map links. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 

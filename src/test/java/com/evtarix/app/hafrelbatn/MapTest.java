@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the Map screen marks the school, and once the location permission is granted it reads the device's location. */
+/** The Map screen marks the school, and once the location permission is granted it reads the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the circle menu and the side drawer open each screen; the menu button and Back work the drawer. */
+/** The circle menu and the side drawer open each screen; the menu button and Back work the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

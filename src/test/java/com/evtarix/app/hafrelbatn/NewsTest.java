@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the news come in pages of 20 with their pictures, and "more" appends the next page. */
+/** The news come in pages of 20 with their pictures, and "more" appends the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the toolbar's notices open the urgent notices on every screen that has them. */
+/** The toolbar's notices open the urgent notices on every screen that has them. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 the phone directory, J6 Daleel_list and J7 bestSearchspiner with their calls and guides (J12). */
+/** The phone directory, Daleel_list and bestSearchspiner with their calls and guides. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDirectoryTest {
 
