@@ -253,7 +253,7 @@ public class Frag_takweem extends Fragment {
                 return headers;
             }
         };
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, "string_req");
     }
 }

@@ -404,8 +404,8 @@ public class Fragment_phone extends Fragment {
         // = 60000 ms, so the error listener can fire after about 90 s.
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
 
     }
@@ -506,8 +506,8 @@ public class Fragment_phone extends Fragment {
 
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
 
     }
@@ -635,8 +635,8 @@ public class Fragment_phone extends Fragment {
 
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
 
     }
@@ -764,8 +764,8 @@ public class Fragment_phone extends Fragment {
 
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
 
     }

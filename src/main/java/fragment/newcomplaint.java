@@ -259,7 +259,7 @@ public class newcomplaint extends Fragment {
         };
         // Adding request to request queue
 
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The policy above sets a 30000 ms timeout, 1 retry and a multiplier of 1.0. The retry
         // waits 30000 + 30000 × 1.0 = 60000 ms, so a request can take about 90 s before the error
         // listener runs.

@@ -303,7 +303,7 @@ public class news extends Fragment {
         };
         // Adding request to request queue
 
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
 
     }
@@ -381,7 +381,7 @@ public class news extends Fragment {
         };
         // Adding request to request queue
 
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The retry policy above allows one retry: 30000 ms, then 60000 ms with the 1.0
         // multiplier, about 90 s in all before the error listener runs.
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);

@@ -174,7 +174,7 @@ public class Technical extends  AppCompatActivity implements View.OnClickListene
         // Allows 30 s for the first try and one retry. Volley grows the timeout by timeout ×
         // multiplier, so the retry gets 30 + 30 = 60 s, up to about 90 s before onErrorResponse
         // runs.
-        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        myRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets queued requests be cancelled together; any other request queued with
         // "string_req" would be cancelled with it.
         AppController.getInstance().addToRequestQueue(myRequest,

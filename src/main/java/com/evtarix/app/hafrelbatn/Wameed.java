@@ -198,8 +198,8 @@ btnsend_wameed.setOnClickListener(this);
             // POST.
             myRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().
                     addToRequestQueue(myRequest, tag_string_req);
         }

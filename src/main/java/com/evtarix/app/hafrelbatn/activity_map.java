@@ -231,8 +231,8 @@ public class activity_map extends AppCompatActivity {
         // Same policy as the contact form: a 30 s first attempt, then one retry of 60 s.
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().
                 addToRequestQueue(myRequest, tag_string_req);
     }

@@ -272,8 +272,8 @@ public class bestSearchspiner extends AppCompatActivity {
         // + 30000 × 1.0 = 60 s), so the error listener can fire after about 90 s.
         myRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The tag lets the queue cancel these requests by "string_req".
         AppController.getInstance().addToRequestQueue(myRequest, tag_string_req);
