@@ -4,6 +4,7 @@ import adapter.calenderAdapter;
 import adapter.chooseSpinerAdapter;
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -74,7 +75,7 @@ public class Frag_takweem extends Fragment {
         spCalender = (Spinner) takweem_view.findViewById(R.id.spCalender);
         // Assigns imgBack, so it must run before the Flubber call.
         set_action_bar();
-        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(-1).duration(2000).createFor(imgBack).start();
+        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(ValueAnimator.INFINITE).duration(2000).createFor(imgBack).start();
 
         getCalenderList();
         getSpinnerDetails();

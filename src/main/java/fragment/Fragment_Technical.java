@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -79,10 +80,10 @@ public class Fragment_Technical extends Fragment {
         // createFor(imgBack) needs it.
         set_action_bar();
 
-        // A repeatCount of -1 keeps the toolbar back icon rotating for as long as the view exists.
+        // An infinite repeatCount keeps the toolbar back icon rotating for as long as the view exists.
         Flubber.with()
                 .animation(Flubber.AnimationPreset.ROTATION) // Rotate
-                .repeatCount(-1)                              // Repeat forever
+                .repeatCount(ValueAnimator.INFINITE)                              // Repeat forever
                 .duration(2000)                              // Last for 2000 milliseconds (2 seconds)
                 .createFor(imgBack)                             // Apply it to the view
                 .start();

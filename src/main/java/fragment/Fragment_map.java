@@ -3,6 +3,7 @@ package fragment;
 import adapter.notificationAdapter;
 import com.evtarix.app.hafrelbatn.CALadapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -132,11 +133,11 @@ public class Fragment_map extends Fragment {
         // Must run before the Flubber call, because setToolBar assigns imgBack from the toolbar.
         setToolBar();
 
-        // A repeat count of -1 spins the back image endlessly, one rotation every 2000 ms.
+        // An infinite repeat count spins the back image endlessly, one rotation every 2000 ms.
         Flubber
                 .with()
                 .animation(Flubber.AnimationPreset.ROTATION)
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
                 .duration(2000)
                 .createFor(imgBack)
                 .start();

@@ -3,6 +3,7 @@ package fragment;
 import adapter.notificationAdapter;
 import com.evtarix.app.hafrelbatn.CALadapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -154,10 +155,10 @@ public class Fragment_phone extends Fragment {
         list_phone_data=new ArrayList<>();
         // setToolBar must run before the animation, since it assigns imgBack and uses tf.
         setToolBar();
-        // A repeat count of -1 keeps the 2000 ms rotation running for as long as the view lives.
+        // An infinite repeat count keeps the 2000 ms rotation running for as long as the view lives.
         Flubber.with()
                 .animation(Flubber.AnimationPreset.ROTATION)
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
                 .duration(2000)
                 .createFor(imgBack)
                 .start();

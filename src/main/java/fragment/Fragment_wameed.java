@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -133,7 +134,7 @@ public class Fragment_wameed extends Fragment {
         // Endless rotation of the back icon, two seconds per turn
         Flubber.with()
                 .animation(Flubber.AnimationPreset.ROTATION)
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
                 .duration(2000)
                 .createFor(imgBack)
                 .start();

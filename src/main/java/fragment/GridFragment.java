@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -270,9 +271,9 @@ public class GridFragment extends Fragment {
         // Must run before the Flubber call, because it is what assigns imgBack from the toolbar.
         set_action_bar();
 
-        // A repeat count of -1 keeps the toolbar image rotating indefinitely, one turn per 2000
+        // An infinite repeat count keeps the toolbar image rotating indefinitely, one turn per 2000
         // ms.
-        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(-1).duration(2000).createFor(imgBack).start();
+        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(ValueAnimator.INFINITE).duration(2000).createFor(imgBack).start();
         return home_view;
 
     }

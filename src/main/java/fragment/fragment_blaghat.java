@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -72,7 +73,7 @@ public class fragment_blaghat extends Fragment {
         set_action_bar();
         // Same endless 2000 ms rotation as the home screen. It is started again each time this
         // view is created.
-        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(-1).duration(2000).createFor(imgBack).start();
+        Flubber.with().animation(Flubber.AnimationPreset.ROTATION).repeatCount(ValueAnimator.INFINITE).duration(2000).createFor(imgBack).start();
         btnserviceSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

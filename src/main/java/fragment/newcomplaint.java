@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -80,7 +81,7 @@ public class newcomplaint extends Fragment {
                 .animation(Flubber.AnimationPreset.ROTATION)
 
                 // Repeat forever
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
 
                 // Last for 2000 milliseconds
                 .duration(2000)

@@ -3,6 +3,7 @@ package fragment;
 import adapter.newsAdapter;
 import adapter.notificationAdapter;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -92,7 +93,7 @@ public class news extends Fragment {
                 .animation(Flubber.AnimationPreset.ROTATION)
 
                 // Repeat forever
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
 
                 // Last for 2000 milliseconds
                 .duration(2000)
