@@ -60,7 +60,7 @@ public class Fragment_map extends Fragment {
     public JSONArray jarrAll_data;
     public JSONObject jobjsub;
     public String school_name;
-    MODEL model_test, modelcat, model_stag;
+    MODEL model_gender, modelcat, model_stag;
 
     private ArrayList<MODEL> all_notifications;
     /**
@@ -154,14 +154,14 @@ public class Fragment_map extends Fragment {
             @Override
             public void onClick(View v) {
 
-                model_test = (MODEL) spSchool.getSelectedItem();
+                model_gender = (MODEL) spSchool.getSelectedItem();
                 modelcat = (MODEL) spFeaah.getSelectedItem();
                 model_stag = (MODEL) spSchoolType.getSelectedItem();
 
                 Log.i("test_spin", "" + model_stag.getName());
 
-                String gender_id = String.format(model_test.getId());
-                String gender_name = String.format(model_test.getName());
+                String gender_id = String.format(model_gender.getId());
+                String gender_name = String.format(model_gender.getName());
                 String category_id = String.format(modelcat.getId());
                 String School_CAT_name = String.format(modelcat.getName());
                 String Stage_id = String.format(model_stag.getId());
@@ -254,16 +254,16 @@ public class Fragment_map extends Fragment {
             public void onClick(View v) {
 
 
-                model_test = (MODEL) spSchool.getSelectedItem();
+                model_gender = (MODEL) spSchool.getSelectedItem();
                 modelcat = (MODEL) spFeaah.getSelectedItem();
                 model_stag = (MODEL) spSchoolType.getSelectedItem();
-                if (model_test == null || modelcat == null || model_stag == null) {
+                if (model_gender == null || modelcat == null || model_stag == null) {
                     Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                String gender_id = String.format(model_test.getId());
-                String gender_name = String.format(model_test.getName());
+                String gender_id = String.format(model_gender.getId());
+                String gender_name = String.format(model_gender.getName());
                 String category_id = String.format(modelcat.getId());
                 String School_CAT_name = String.format(modelcat.getName());
                 String Stage_id = String.format(model_stag.getId());
@@ -736,7 +736,7 @@ public class Fragment_map extends Fragment {
 
                        }
                        else {
-                           spi.putExtra("gender_name", String.format(model_test.getName()));
+                           spi.putExtra("gender_name", String.format(model_gender.getName()));
 
                        }
 

@@ -80,7 +80,7 @@ public class Fragment_phone extends Fragment {
 
     MODEL modelcat_phone;
     MODEL model_stag_phone;
-    MODEL model_test_phone;
+    MODEL model_gender_phone;
     public static List<String> spinnerFeahSelected;
     ArrayAdapter<String> adapter_type;
     public static List<String> spinnerSchoolselected;
@@ -175,15 +175,15 @@ public class Fragment_phone extends Fragment {
 
                 // The casts require the spinner adapters to hold MODEL items, which
                 // getSpinnersData supplies. Without its answer a spinner has no item at all.
-                model_test_phone = (MODEL) schoolSpinner.getSelectedItem();
+                model_gender_phone = (MODEL) schoolSpinner.getSelectedItem();
                 modelcat_phone = (MODEL) spFeah.getSelectedItem();
                 model_stag_phone = (MODEL) spType.getSelectedItem();
-                if (model_test_phone == null || modelcat_phone == null || model_stag_phone == null) {
+                if (model_gender_phone == null || modelcat_phone == null || model_stag_phone == null) {
                     Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                     return;
                 }
-                String gender_id_phone = String.format(model_test_phone.getId());
-                String gender_name_phone = String.format(model_test_phone.getName());
+                String gender_id_phone = String.format(model_gender_phone.getId());
+                String gender_name_phone = String.format(model_gender_phone.getName());
                 String category_id_phone = String.format(modelcat_phone.getId());
                 String category_name_phone = String.format(modelcat_phone.getName());
                 String Stage_id_phone = String.format(model_stag_phone.getId());
@@ -237,15 +237,15 @@ public class Fragment_phone extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        model_test_phone = (MODEL) schoolSpinner.getSelectedItem();
+                        model_gender_phone = (MODEL) schoolSpinner.getSelectedItem();
                         modelcat_phone = (MODEL) spFeah.getSelectedItem();
                         model_stag_phone = (MODEL) spType.getSelectedItem();
-                        if (model_test_phone == null || modelcat_phone == null || model_stag_phone == null) {
+                        if (model_gender_phone == null || modelcat_phone == null || model_stag_phone == null) {
                             Toast.makeText(getActivity(), "Failed Request..Try Again", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        String gender_id_phone = String.format(model_test_phone.getId());
-                        String gender_name_phone = String.format(model_test_phone.getName());
+                        String gender_id_phone = String.format(model_gender_phone.getId());
+                        String gender_name_phone = String.format(model_gender_phone.getName());
                         String category_id_phone = String.format(modelcat_phone.getId());
                         String category_name_phone = String.format(modelcat_phone.getName());
                         String Stage_id_phone = String.format(model_stag_phone.getId());
@@ -595,7 +595,7 @@ public class Fragment_phone extends Fragment {
                             iNTSP.putExtra("school_name",jArrAll.toString());
                             // These labels come from the fields set on the last click, read when
                             // the response arrives, not from the click that sent this request.
-                            iNTSP.putExtra("gender_name",String.format(model_test_phone.getName()));
+                            iNTSP.putExtra("gender_name",String.format(model_gender_phone.getName()));
                             iNTSP.putExtra("SchooLcAT",String.format(modelcat_phone.getName()));
                             iNTSP.putExtra("SchoolStage",String.format(model_stag_phone.getName()));
                             // What was searched by, so that "more" asks for the same schools.
